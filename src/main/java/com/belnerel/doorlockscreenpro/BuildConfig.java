@@ -1,0 +1,6 @@
+package com.belnerel.doorlockscreenpro;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+
+}
