@@ -158,7 +158,7 @@ public class boss_MainActivity extends Activity {
 		String formattedDate = df.format(c.getTime());
 		SimpleDateFormat df2 = new SimpleDateFormat("hh:mm aaa");
 		String formattedTime = df2.format(c.getTime());
-		Utils.getBatteryLevel(this);
+		txtBattery.setText((int) Utils.getBatteryLevel(this) + "%");
 		txtTimer.setText(formattedTime);
 		txtDate.setText(formattedDate);
 
