@@ -208,6 +208,8 @@ public class boss_PasswordActivity extends Activity {
             setPasswordStage = 0;
             resetPnl();
         }
+        isSoundOn = preferences.getBoolean(getString(R.string.boss_key_sound), false);
+        isVirvrationOn = preferences.getBoolean(getString(R.string.boss_key_virbration), false);
 
     }
 
