@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.WindowManager;
@@ -108,7 +109,7 @@ public class LockScreenTest {
 
         tap(overlay(), R.id.boss_btn22);
 
-        assertEquals(100, shadowOf(app.getSystemService(android.os.Vibrator.class)).getMilliseconds());
+        assertEquals(100, shadowOf(app.getSystemService(Vibrator.class)).getMilliseconds());
         assertEquals(1, players.size());
         assertEquals(R.raw.sound_btn_click, players.get(0).getSourceResId());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
