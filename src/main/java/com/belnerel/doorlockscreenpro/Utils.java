@@ -11,6 +11,14 @@ import android.os.BatteryManager;
 import android.os.Vibrator;
 
 public class Utils {
+	// Frees each sound's player once it has played, so repeated taps don't use players up.
+	private static final MediaPlayer.OnCompletionListener RELEASE_WHEN_DONE =
+			new MediaPlayer.OnCompletionListener() {
+		public void onCompletion(MediaPlayer mp) {
+			mp.release();
+		}
+	};
+
 	/**
 	 * Returns a percentage. For example, level 90 with scale 200 gives 45.0. A null receiver only
 	 * reads the sticky battery broadcast and registers nothing.
@@ -42,21 +50,25 @@ public class Utils {
 
 	public static void playPasswordCorrectSound(Context context) {
 		MediaPlayer mp = MediaPlayer.create(context, R.raw.sound_opening_door);
+		mp.setOnCompletionListener(RELEASE_WHEN_DONE);
 		mp.start();
 	}
 
 	public static void playSoundButtonPressed(Context context) {
 		MediaPlayer mp = MediaPlayer.create(context, R.raw.sound_btn_click);
+		mp.setOnCompletionListener(RELEASE_WHEN_DONE);
 		mp.start();
 	}
 
 	public static void playSoundOpenDoor(Context context) {
 		MediaPlayer mp = MediaPlayer.create(context, R.raw.sound_door_open);
+		mp.setOnCompletionListener(RELEASE_WHEN_DONE);
 		mp.start();
 	}
 
 	public static void playSoundWrongPassword(Context context) {
 		MediaPlayer mp = MediaPlayer.create(context, R.raw.sound_error);
+		mp.setOnCompletionListener(RELEASE_WHEN_DONE);
 		mp.start();
 	}
 

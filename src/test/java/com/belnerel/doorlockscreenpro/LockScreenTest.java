@@ -113,5 +113,8 @@ public class LockScreenTest {
         assertEquals(1, players.size());
         assertEquals(R.raw.sound_btn_click, players.get(0).getSourceResId());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        // Once the click has played, its player is released, so taps don't use players up.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 }
