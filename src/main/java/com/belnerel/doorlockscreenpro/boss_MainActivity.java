@@ -269,6 +269,15 @@ public class boss_MainActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Closed without the right password, e.g. by rotation: take the overlay with it.
+		if (mTopView.getParent() != null) {
+			mWindowManager.removeView(mTopView);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		// Refreshes the date and time on each return to the screen.
 		updateDateTimeBattery();

@@ -117,4 +117,10 @@ public class LockScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
+
+    @Test
+    public void closingWithoutUnlockRemovesTheOverlay() {
+        Robolectric.buildActivity(boss_MainActivity.class).setup().destroy();
+        assertNull(overlay());
+    }
 }
