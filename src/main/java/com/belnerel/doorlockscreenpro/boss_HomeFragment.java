@@ -127,7 +127,8 @@ public class boss_HomeFragment extends FragmentActivity
 	
 	
 	/**
-	 * Replaces the field with a fresh ad on each call and starts its request.
+	 * Replaces the field with a fresh ad on each call, starts its request and shows the ad once it
+	 * has loaded.
 	 */
 	public void ads()
     {
@@ -137,6 +138,12 @@ public class boss_HomeFragment extends FragmentActivity
 		AdRequest adRequest1 = new AdRequest.Builder().build();
 
 		interstitial.loadAd(adRequest1);
+		interstitial.setAdListener(new AdListener() {
+			@Override
+			public void onAdLoaded() {
+				displayInterstitial();
+			}
+		});
     }
 	public void displayInterstitial() {
 	    if (interstitial.isLoaded()) {

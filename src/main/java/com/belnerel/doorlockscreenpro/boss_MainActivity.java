@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -170,6 +171,13 @@ public class boss_MainActivity extends Activity {
 		interstitial.setAdUnitId(getString(R.string.boss_Admob_inter));
 		AdRequest adRequest = new AdRequest.Builder().build();
 		interstitial.loadAd(adRequest);
+		// The request is asynchronous, so the ad is shown once it has loaded.
+		interstitial.setAdListener(new AdListener() {
+			@Override
+			public void onAdLoaded() {
+				displayInterstitial();
+			}
+		});
     }
 	public void displayInterstitial() {
 	    if (interstitial.isLoaded()) {
