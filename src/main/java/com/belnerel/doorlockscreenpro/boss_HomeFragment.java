@@ -28,7 +28,7 @@ public class boss_HomeFragment extends FragmentActivity
 	private Context mContext;
 	public static final String ARG_PAGE = "ARG_PAGE";
 	private int mPage;
-	ImageView start, tvList, tvRateUs, shareOmkarBtn;
+	ImageView start, settings, rateUs, shareOmkarBtn;
 	public static File mFileTemp;
 	InterstitialAd interstitial;
 
@@ -76,13 +76,13 @@ public class boss_HomeFragment extends FragmentActivity
 				R.anim.boss_boss_boss_shiv_slide_right);
 		
 		start = (ImageView) findViewById(R.id.boss_boss_setas);
-		tvList = (ImageView) findViewById(R.id.boss_boss_settings);
-		tvRateUs = (ImageView) findViewById(R.id.boss_boss_rate);
+		settings = (ImageView) findViewById(R.id.boss_boss_settings);
+		rateUs = (ImageView) findViewById(R.id.boss_boss_rate);
 		shareOmkarBtn = (ImageView) findViewById(R.id.boss_boss_more);
 		// Left and right slides alternate between the buttons.
 		start.startAnimation(slideRight);
-		tvList.startAnimation(slideLeft);
-		tvRateUs.startAnimation(slideRight);
+		settings.startAnimation(slideLeft);
+		rateUs.startAnimation(slideRight);
 
 		shareOmkarBtn.startAnimation(slideLeft);
 		// ads() must run before displayInterstitial(), which reads the field and needs it
@@ -97,13 +97,13 @@ public class boss_HomeFragment extends FragmentActivity
 			}
 		});
 
-		tvList.setOnClickListener(new View.OnClickListener() {
+		settings.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent i = new Intent(mContext, boss_SettingsActivity.class);
 				startActivity(i);
 			}
 		});
-		tvRateUs.setOnClickListener(new View.OnClickListener() {
+		rateUs.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
