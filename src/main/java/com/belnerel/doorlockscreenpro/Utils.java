@@ -32,7 +32,7 @@ public class Utils {
 		if (level == -1 || scale == -1) {
 			return 50.0f;
 		}
-		return ((float) level / (float) scale) * 100.0f;
+		return ((float) level / scale) * 100.0f;
 	}
 
 	public static void moreApps(Activity activity) {
